@@ -1290,6 +1290,10 @@ public class DoubleViewsActivity extends Activity
                         BackScreen();
                     }
                 }
+                else
+                {
+                    BackScreen();
+                }
             }
             else
             {

@@ -1377,6 +1377,8 @@ public class FourViewsActivity extends Activity {
                     } else {
                         BackScreen();
                     }
+                } else {
+                    BackScreen();
                 }
             } else {
                 BackScreen();

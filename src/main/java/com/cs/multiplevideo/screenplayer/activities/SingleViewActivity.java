@@ -759,6 +759,8 @@ public class SingleViewActivity extends Activity {
                     } else {
                         BackScreen();
                     }
+                } else {
+                    BackScreen();
                 }
             } else {
                 BackScreen();
