@@ -36,7 +36,7 @@ public class StartTest {
             View ads = screen.findViewById(R.id.ad_layout);
             labels.add(entry.loadLabel(screen.getPackageManager()).toString());
             System.out.println("Started " + labels.get(labels.size() - 1) + " (" + entry.activityInfo.name + "): "
-                    + "players shown, ad area " + (ads.getVisibility() == View.VISIBLE ? "shown" : "hidden"));
+                    + "ad area " + (ads.getVisibility() == View.VISIBLE ? "shown" : "hidden"));
             assertNotNull(screen.findViewById(R.id.video_view));
             assertEquals(View.GONE, ads.getVisibility());
         }
