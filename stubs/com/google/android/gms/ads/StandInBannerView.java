@@ -18,8 +18,6 @@ import android.widget.TextView;
  */
 public abstract class StandInBannerView extends FrameLayout {
 
-    private static final int DEFAULT_HEIGHT_DP = 50;
-
     private AdSize adSize;
     private String adUnitId;
 
@@ -56,8 +54,7 @@ public abstract class StandInBannerView extends FrameLayout {
         box.setGravity(Gravity.CENTER);
         box.setTextColor(Color.DKGRAY);
         box.setBackgroundColor(Color.LTGRAY);
-        int heightDp = adSize != null ? adSize.heightDp : DEFAULT_HEIGHT_DP;
-        int heightPx = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, heightDp,
+        int heightPx = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adSize.heightDp,
                 getResources().getDisplayMetrics()));
         addView(box, new LayoutParams(LayoutParams.MATCH_PARENT, heightPx));
     }
