@@ -183,7 +183,8 @@ public class DoubleViewsActivity extends Activity
             @Override
             public void onPrepared(MediaPlayer mp)
             {
-                // m is assigned only here, and the mute handlers call setVolume on it.
+                // m is assigned only here, so the mute handlers check it for null before calling
+                // setVolume.
                 m = mp;
                 if (video_view.isPlaying())
                 {
@@ -265,13 +266,19 @@ public class DoubleViewsActivity extends Activity
                 {
                     AppHelper.isaudioDoubleOne = false;
                     iv_mute.setImageResource( R.mipmap.unmute );
-                    m.setVolume( 1f, 1f );
+                    if (m != null)
+                    {
+                        m.setVolume( 1f, 1f );
+                    }
                 }
                 else
                 {
                     AppHelper.isaudioDoubleOne = true;
                     iv_mute.setImageResource( R.mipmap.mute );
-                    m.setVolume( 0f, 0f );
+                    if (m != null)
+                    {
+                        m.setVolume( 0f, 0f );
+                    }
                 }
 
             }
@@ -314,13 +321,19 @@ public class DoubleViewsActivity extends Activity
                 {
                     AppHelper.isaudioDoubleTwo = false;
                     iv_mute_.setImageResource( R.mipmap.unmute );
-                    m_.setVolume( 1f, 1f );
+                    if (m_ != null)
+                    {
+                        m_.setVolume( 1f, 1f );
+                    }
                 }
                 else
                 {
                     AppHelper.isaudioDoubleTwo = true;
                     iv_mute_.setImageResource( R.mipmap.mute );
-                    m_.setVolume( 0f, 0f );
+                    if (m_ != null)
+                    {
+                        m_.setVolume( 0f, 0f );
+                    }
                 }
 
             }

@@ -367,11 +367,15 @@ public class FourViewsActivity extends Activity {
                             iv_mute.setImageResource(R.mipmap.unmute);
                             // The flag, the icon and the player volume change together, so the
                             // icon restored in onCreate after a restart matches the sound.
-                            mediaPlayer.setVolume(1, 1);
+                            if (mediaPlayer != null) {
+                                mediaPlayer.setVolume(1, 1);
+                            }
                         } else {
                             AppHelper.isaudioFourOne = true;
                             iv_mute.setImageResource(R.mipmap.mute);
-                            mediaPlayer.setVolume(0, 0);
+                            if (mediaPlayer != null) {
+                                mediaPlayer.setVolume(0, 0);
+                            }
                         }
                     } else if (view == iv_add) {
                         // fourResult records which tile asked for media. onActivityResult reads it
@@ -410,11 +414,15 @@ public class FourViewsActivity extends Activity {
                         if (AppHelper.isaudioFourTwo) {
                             AppHelper.isaudioFourTwo = false;
                             iv_mute_.setImageResource(R.mipmap.unmute);
-                            mediaPlayer_.setVolume(1, 1);
+                            if (mediaPlayer_ != null) {
+                                mediaPlayer_.setVolume(1, 1);
+                            }
                         } else {
                             AppHelper.isaudioFourTwo = true;
                             iv_mute_.setImageResource(R.mipmap.mute);
-                            mediaPlayer_.setVolume(0, 0);
+                            if (mediaPlayer_ != null) {
+                                mediaPlayer_.setVolume(0, 0);
+                            }
                         }
                     } else if (view == iv_add_) {
                         AppHelper.fourResult = 2;
@@ -441,11 +449,15 @@ public class FourViewsActivity extends Activity {
                         if (AppHelper.isaudioFourThree) {
                             AppHelper.isaudioFourThree = false;
                             iv_mute_1.setImageResource(R.mipmap.unmute);
-                            mediaPlayer_1.setVolume(1, 1);
+                            if (mediaPlayer_1 != null) {
+                                mediaPlayer_1.setVolume(1, 1);
+                            }
                         } else {
                             AppHelper.isaudioFourThree = true;
                             iv_mute_1.setImageResource(R.mipmap.mute);
-                            mediaPlayer_1.setVolume(0, 0);
+                            if (mediaPlayer_1 != null) {
+                                mediaPlayer_1.setVolume(0, 0);
+                            }
                         }
                     } else if (view == iv_add_1) {
                         AppHelper.fourResult = 3;
@@ -472,11 +484,15 @@ public class FourViewsActivity extends Activity {
                         if (AppHelper.isaudioFourFour) {
                             AppHelper.isaudioFourFour = false;
                             iv_mute_2.setImageResource(R.mipmap.unmute);
-                            mediaPlayer_2.setVolume(1, 1);
+                            if (mediaPlayer_2 != null) {
+                                mediaPlayer_2.setVolume(1, 1);
+                            }
                         } else {
                             AppHelper.isaudioFourFour = true;
                             iv_mute_2.setImageResource(R.mipmap.mute);
-                            mediaPlayer_2.setVolume(0, 0);
+                            if (mediaPlayer_2 != null) {
+                                mediaPlayer_2.setVolume(0, 0);
+                            }
                         }
                     } else if (view == iv_add_2) {
                         AppHelper.fourResult = 4;

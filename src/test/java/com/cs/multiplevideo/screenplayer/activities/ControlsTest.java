@@ -92,6 +92,18 @@ public class ControlsTest extends ScreenTest {
     }
 
     @Test
+    public void muteBeforeThePlayerIsPreparedTakesEffectOnPrepare() {
+        DoubleViewsActivity two = start(DoubleViewsActivity.class);
+        two.findViewById(R.id.iv_mute_).performClick();
+        assertEquals(R.mipmap.mute, icon(two.findViewById(R.id.iv_mute_)));
+        assertEquals(0f, shadowOf(prepare(two.findViewById(R.id.video_view_), 60000)).getLeftVolume(), 0f);
+
+        FourViewsActivity four = start(FourViewsActivity.class);
+        four.findViewById(R.id.iv_mute_2).performClick();
+        assertEquals(0f, shadowOf(prepare(four.findViewById(R.id.video_view_2), 60000)).getLeftVolume(), 0f);
+    }
+
+    @Test
     public void draggingTheSeekBarSeeks() {
         DoubleViewsActivity screen = start(DoubleViewsActivity.class);
         VideoView video = screen.findViewById(R.id.video_view_);
