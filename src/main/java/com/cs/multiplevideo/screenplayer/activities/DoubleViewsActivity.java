@@ -56,9 +56,8 @@ import java.util.ArrayList;
 
 /**
  * Screen with two VideoViews, each with its own controls. Fields without a trailing underscore
- * belong to the first player, and fields with one belong to the second. Mute state, slot choice
- * and the pause flag live in static AppHelper fields, so they outlast this activity when it
- * restarts itself.
+ * belong to the first player, and fields with one belong to the second. Mute state and slot
+ * choice live in static AppHelper fields, so they outlast this activity when it restarts itself.
  */
 public class DoubleViewsActivity extends Activity
 {
@@ -69,6 +68,8 @@ public class DoubleViewsActivity extends Activity
     RelativeLayout rl_bottomlayout,rl_bottomlayout_;
     int videowidth , videoheight , videowidth_ , videoheight_;
     MediaPlayer m , m_;
+    // Each player's pause flag: 1 ends that player's tick loop.
+    int stopsongstop , stopsongstop_;
     ImageView iv_operation_full, iv_operation_percent, iv_operation, iv_operation_full_, iv_operation_percent_, iv_operation_;
     FrameLayout fl_volume_brightness_layout, fl_volume_brightness_layout_;
     final static int OPEN_MEDIA_PICKER = 1;
@@ -300,7 +301,7 @@ public class DoubleViewsActivity extends Activity
                     {
                         // Setting the flag to 1 ends the tick loop on its next run. The delayed
                         // post just below therefore does one last update and stops.
-                        AppHelper.stopsongstop = 1;
+                        stopsongstop = 1;
                         video_view.pause();
                         seekBar.postDelayed( onEverySecond, 1000 );
                         iv_pauseplay.setImageResource( R.mipmap.play );
@@ -308,7 +309,7 @@ public class DoubleViewsActivity extends Activity
                     else
                     {
                         // Clearing the flag and posting again restarts the tick loop.
-                        AppHelper.stopsongstop = 0;
+                        stopsongstop = 0;
                         video_view.start();
                         seekBar.postDelayed( onEverySecond, 1000 );
                         iv_pauseplay.setImageResource( R.mipmap.pause );
@@ -353,9 +354,8 @@ public class DoubleViewsActivity extends Activity
                 {
                     if (video_view_.isPlaying())
                     {
-                        // Setting the flag to 1 ends the tick loop on its next run. This flag is
-                        // shared with the first player.
-                        AppHelper.stopsongstop = 1;
+                        // Setting the flag to 1 ends this player's tick loop on its next run.
+                        stopsongstop_ = 1;
                         video_view_.pause();
                         seekBar_.postDelayed( onEverySecond_, 1000 );
                         iv_pauseplay_.setImageResource( R.mipmap.play );
@@ -363,7 +363,7 @@ public class DoubleViewsActivity extends Activity
                     }
                     else
                     {
-                        AppHelper.stopsongstop = 0;
+                        stopsongstop_ = 0;
                         video_view_.start();
                         seekBar_.postDelayed( onEverySecond_, 1000 );
                         iv_pauseplay_.setImageResource( R.mipmap.pause );
@@ -709,8 +709,8 @@ public class DoubleViewsActivity extends Activity
 
     /**
      * Ticks once a second to sync the first seek bar and elapsed time. It reposts itself until
-     * AppHelper.stopsongstop is 1. That flag is shared by both players, so pausing either one ends
-     * this loop on its next run. Each pause/play click posts a new run.
+     * stopsongstop is 1, which only the first player's pause sets. Each pause/play click posts a
+     * new run.
      */
     private Runnable onEverySecond = new Runnable()
     {
@@ -718,7 +718,7 @@ public class DoubleViewsActivity extends Activity
         public void run()
         {
 
-            if (AppHelper.stopsongstop == 1)
+            if (stopsongstop == 1)
                 return;
 
 
@@ -746,7 +746,7 @@ public class DoubleViewsActivity extends Activity
     };
 
     /**
-     * Same tick loop for the second player, stopped by the same shared flag.
+     * Same tick loop for the second player, stopped by its own flag stopsongstop_.
      */
     private Runnable onEverySecond_ = new Runnable()
     {
@@ -754,7 +754,7 @@ public class DoubleViewsActivity extends Activity
         public void run()
         {
 
-            if (AppHelper.stopsongstop == 1)
+            if (stopsongstop_ == 1)
                 return;
 
 
@@ -907,8 +907,8 @@ public class DoubleViewsActivity extends Activity
     }
 
     /**
-     * Loads the first saved path and clears the shared pause flag so the tick loops run once
-     * playback starts.
+     * Loads the first saved path and clears the first player's pause flag so its tick loop runs
+     * once playback starts.
      */
     public void call()
     {
@@ -916,11 +916,11 @@ public class DoubleViewsActivity extends Activity
         String path = VideoPreference.getVideopath1( "VIDEO_PATH1", DoubleViewsActivity.this );
         video_view.setVideoPath( path );
 
-        AppHelper.stopsongstop = 0;
+        stopsongstop = 0;
     }
 
     /**
-     * Same for the second slot, with the same shared pause flag.
+     * Same for the second slot, with the second player's pause flag.
      */
     public void call_()
     {
@@ -928,7 +928,7 @@ public class DoubleViewsActivity extends Activity
         String path_ = VideoPreference.getVideopath2( "VIDEO_PATH2", DoubleViewsActivity.this );
         video_view_.setVideoPath( path_ );
 
-        AppHelper.stopsongstop = 0;
+        stopsongstop_ = 0;
     }
 
     @Override

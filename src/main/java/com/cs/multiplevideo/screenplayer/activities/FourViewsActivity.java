@@ -95,6 +95,8 @@ public class FourViewsActivity extends Activity {
     ImageView iv_operation_full, iv_operation_percent, iv_operation, iv_operation_full_, iv_operation_percent_, iv_operation_;
     public static Activity activity;
     MediaPlayer mediaPlayer, mediaPlayer_, mediaPlayer_1, mediaPlayer_2;
+    // Each tile's pause flag: 1 ends that tile's progress loop.
+    int stopsongstop, stopsongstop_, stopsongstop_1, stopsongstop_2;
 
     // Initializing variables
     int videowidth, videoheight, videowidth_, videoheight_, videowidth_1, videoheight_1, videowidth_2, videoheight_2;
@@ -390,21 +392,17 @@ public class FourViewsActivity extends Activity {
                         // The play button does nothing while its tile's video view is not shown.
                         if (video_view.isShown()) {
                             if (video_view.isPlaying()) {
-                                // stopsongstop is one flag shared by all four tiles. Setting it to
-                                // 1 makes every progress loop return on its next tick without
-                                // re-posting, so pausing one tile freezes the progress display of
-                                // all four.
-                                AppHelper.stopsongstop = 1;
+                                // Each tile has its own flag. Setting this tile's to 1 makes its
+                                // progress loop return on its next tick without re-posting.
+                                stopsongstop = 1;
                                 video_view.pause();
                                 // This posted tick returns at once, because stopsongstop is
                                 // already 1.
                                 seekBar.postDelayed(onEverySecond, 1000);
                                 iv_pauseplay.setImageResource(R.mipmap.play);
                             } else {
-                                // Clearing the flag and posting restarts only this tile's loop.
-                                // Loops that already returned stay stopped until their own play
-                                // button posts them again.
-                                AppHelper.stopsongstop = 0;
+                                // Clearing the flag and posting restarts this tile's loop.
+                                stopsongstop = 0;
                                 video_view.start();
                                 seekBar.postDelayed(onEverySecond, 1000);
                                 iv_pauseplay.setImageResource(R.mipmap.pause);
@@ -434,12 +432,12 @@ public class FourViewsActivity extends Activity {
                     } else if (view == iv_pauseplay_) {
                         if (video_view_.isShown()) {
                             if (video_view_.isPlaying()) {
-                                AppHelper.stopsongstop = 1;
+                                stopsongstop_ = 1;
                                 video_view_.pause();
                                 seekBar_.postDelayed(onEverySecond_, 1000);
                                 iv_pauseplay_.setImageResource(R.mipmap.play);
                             } else {
-                                AppHelper.stopsongstop = 0;
+                                stopsongstop_ = 0;
                                 video_view_.start();
                                 seekBar_.postDelayed(onEverySecond_, 1000);
                                 iv_pauseplay_.setImageResource(R.mipmap.pause);
@@ -469,12 +467,12 @@ public class FourViewsActivity extends Activity {
                     } else if (view == iv_pauseplay_1) {
                         if (video_view_1.isShown()) {
                             if (video_view_1.isPlaying()) {
-                                AppHelper.stopsongstop = 1;
+                                stopsongstop_1 = 1;
                                 video_view_1.pause();
                                 seekBar_1.postDelayed(onEverySecond_1, 1000);
                                 iv_pauseplay_1.setImageResource(R.mipmap.play);
                             } else {
-                                AppHelper.stopsongstop = 0;
+                                stopsongstop_1 = 0;
                                 video_view_1.start();
                                 seekBar_1.postDelayed(onEverySecond_1, 1000);
                                 iv_pauseplay_1.setImageResource(R.mipmap.pause);
@@ -504,12 +502,12 @@ public class FourViewsActivity extends Activity {
                     } else if (view == iv_pauseplay_2) {
                         if (video_view_2.isShown()) {
                             if (video_view_2.isPlaying()) {
-                                AppHelper.stopsongstop = 1;
+                                stopsongstop_2 = 1;
                                 video_view_2.pause();
                                 seekBar_2.postDelayed(onEverySecond_2, 1000);
                                 iv_pauseplay_2.setImageResource(R.mipmap.play);
                             } else {
-                                AppHelper.stopsongstop = 0;
+                                stopsongstop_2 = 0;
                                 video_view_2.start();
                                 seekBar_2.postDelayed(onEverySecond_2, 1000);
                                 iv_pauseplay_2.setImageResource(R.mipmap.pause);
@@ -929,7 +927,7 @@ public class FourViewsActivity extends Activity {
         @Override
         public void run() {
             // Returning without re-posting ends this loop. Only a play press posts it again.
-            if (AppHelper.stopsongstop == 1) {
+            if (stopsongstop == 1) {
                 return;
             }
             if (seekBar != null && video_view.isShown()) {
@@ -954,7 +952,7 @@ public class FourViewsActivity extends Activity {
 
         @Override
         public void run() {
-            if (AppHelper.stopsongstop == 1) {
+            if (stopsongstop_ == 1) {
                 return;
             }
             if (seekBar_ != null && video_view_.isShown()) {
@@ -976,7 +974,7 @@ public class FourViewsActivity extends Activity {
 
         @Override
         public void run() {
-            if (AppHelper.stopsongstop == 1) {
+            if (stopsongstop_1 == 1) {
                 return;
             }
             if (seekBar_1 != null && video_view_1.isShown()) {
@@ -998,7 +996,7 @@ public class FourViewsActivity extends Activity {
 
         @Override
         public void run() {
-            if (AppHelper.stopsongstop == 1) {
+            if (stopsongstop_2 == 1) {
                 return;
             }
             if (seekBar_2 != null && video_view_2.isShown()) {
@@ -1104,31 +1102,31 @@ public class FourViewsActivity extends Activity {
     // Calling video1 details
     public void call() {
         // Loads slot 1's stored path; playback starts later in onPrepared. Resetting stopsongstop
-        // lets the progress loops run after a restart, even if a tile was paused before it.
+        // lets this tile's progress loop run once it is prepared.
         String filePath = VideoPreference.getVideopath_1("VIDEO_PATH_1", FourViewsActivity.this);
         video_view.setVideoPath(filePath);
-        AppHelper.stopsongstop = 0;
+        stopsongstop = 0;
     }
 
     // Calling video_1 details
     public void call_() {
         String filePath = VideoPreference.getVideopath_2("VIDEO_PATH_2", FourViewsActivity.this);
         video_view_.setVideoPath(filePath);
-        AppHelper.stopsongstop = 0;
+        stopsongstop_ = 0;
     }
 
     // Calling video_2 details
     public void call_1() {
         String filePath = VideoPreference.getVideopath_3("VIDEO_PATH_3", FourViewsActivity.this);
         video_view_1.setVideoPath(filePath);
-        AppHelper.stopsongstop = 0;
+        stopsongstop_1 = 0;
     }
 
     // Calling video_3 details
     public void call_2() {
         String filePath = VideoPreference.getVideopath_4("VIDEO_PATH_4", FourViewsActivity.this);
         video_view_2.setVideoPath(filePath);
-        AppHelper.stopsongstop = 0;
+        stopsongstop_2 = 0;
     }
 
     @Override

@@ -92,6 +92,29 @@ public class ControlsTest extends ScreenTest {
     }
 
     @Test
+    public void pausingOnePlayerLeavesTheOthersAsTheyWere() {
+        DoubleViewsActivity two = start(DoubleViewsActivity.class);
+        VideoView first = two.findViewById(R.id.video_view);
+        prepare(first, 60000);
+        prepare(two.findViewById(R.id.video_view_), 60000);
+        two.findViewById(R.id.iv_pauseplay_).performClick();
+        first.seekTo(5000);
+        seconds(1);
+        assertEquals("00:00:05", ((TextView) two.findViewById(R.id.tv_start)).getText().toString());
+
+        // Tile one is paused, then another tile is played again within the second.
+        FourViewsActivity four = start(FourViewsActivity.class);
+        VideoView tileOne = four.findViewById(R.id.video_view);
+        prepare(tileOne, 60000);
+        prepare(four.findViewById(R.id.video_view_), 60000);
+        four.findViewById(R.id.iv_pauseplay_).performClick();
+        four.findViewById(R.id.iv_pauseplay).performClick();
+        four.findViewById(R.id.iv_pauseplay_).performClick();
+        seconds(2);
+        assertFalse(tileOne.isPlaying());
+    }
+
+    @Test
     public void muteBeforeThePlayerIsPreparedTakesEffectOnPrepare() {
         DoubleViewsActivity two = start(DoubleViewsActivity.class);
         two.findViewById(R.id.iv_mute_).performClick();
