@@ -13,6 +13,7 @@ public class EUGeneralHelper {
     public static final String reward_code = "reward_code";
     public static final String open_code = "open_code";
     public static final String adtype = "adtype";
+    public static final String pub_id_code = "pub_id_code";
 
     // Values read on every resume; "1" is AdMob and "2" is Ad Manager.
     public static String ad_mob_banner_ad_id = "";
@@ -21,7 +22,7 @@ public class EUGeneralHelper {
     public static String ad_mob_reward_ad_id = "";
     public static String ad_mob_open_ads_ad_id = "";
     public static String ad_type = "";
-    public static String pub_id_code = "";
+    public static String pub_id = "";
 
     // False while an interstitial is on screen.
     public static boolean is_show_open_ad = true;

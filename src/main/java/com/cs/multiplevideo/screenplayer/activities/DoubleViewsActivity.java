@@ -983,7 +983,7 @@ public class DoubleViewsActivity extends Activity
         EUGeneralHelper.ad_mob_open_ads_ad_id = FastSave.getInstance().getString( EUGeneralHelper.open_code, "" );
 
         EUGeneralHelper.ad_type = FastSave.getInstance().getString( EUGeneralHelper.adtype, "" );
-        EUGeneralHelper.pub_id_code = FastSave.getInstance().getString( EUGeneralHelper.pub_id_code, "" );
+        EUGeneralHelper.pub_id = FastSave.getInstance().getString( EUGeneralHelper.pub_id_code, "" );
 
         AdMobConsent();
     }

@@ -1178,7 +1178,7 @@ public class FourViewsActivity extends Activity {
         EUGeneralHelper.ad_type = FastSave.getInstance().getString(EUGeneralHelper.adtype, "");
 
         //Getting publisher id
-        EUGeneralHelper.pub_id_code = FastSave.getInstance().getString(EUGeneralHelper.pub_id_code, "");
+        EUGeneralHelper.pub_id = FastSave.getInstance().getString(EUGeneralHelper.pub_id_code, "");
 
         //Generate ad mob consent
         AdMobConsent();

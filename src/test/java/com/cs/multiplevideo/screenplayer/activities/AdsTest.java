@@ -22,7 +22,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -57,6 +59,17 @@ public class AdsTest extends ScreenTest {
             ad.dismiss();
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(screen.isFinishing());
+        }
+    }
+
+    @Test
+    public void resumingAgainReadsThePublisherId() {
+        adsOn("1");
+        adSettings().putString("pub_id_code", "pub-1").commit();
+        for (Class<? extends Activity> screen : List.of(SingleViewActivity.class, DoubleViewsActivity.class, FourViewsActivity.class)) {
+            ActivityController<? extends Activity> shown = Robolectric.buildActivity(screen).setup();
+            shown.pause().resume();
+            assertEquals(screen.getSimpleName(), "pub-1", EUGeneralHelper.pub_id);
         }
     }
 
