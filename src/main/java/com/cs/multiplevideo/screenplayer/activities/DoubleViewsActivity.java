@@ -1389,6 +1389,9 @@ public class DoubleViewsActivity extends Activity
                     public void onAdFailedToShowFullScreenContent(AdError adError)
                     {
                         Log.e("TAG", "The ad failed to show.");
+                        // Closes the screen as a dismissal would, and drops the ad.
+                        ad_mob_interstitial = null;
+                        BackScreen();
                     }
 
                     @Override
@@ -1421,6 +1424,9 @@ public class DoubleViewsActivity extends Activity
                     public void onAdFailedToShowFullScreenContent(AdError adError)
                     {
                         Log.e("TAG", "The ad failed to show.");
+                        // Closes the screen as a dismissal would, and drops the ad.
+                        adManagerInterstitialAd = null;
+                        BackScreen();
                     }
 
                     @Override

@@ -1451,6 +1451,9 @@ public class FourViewsActivity extends Activity {
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         // Called when fullscreen content failed to show.
                         Log.e("TAG", "The ad failed to show.");
+                        // Closes the screen as a dismissal would, and drops the ad.
+                        ad_mob_interstitial = null;
+                        BackScreen();
                     }
 
                     @Override
@@ -1478,6 +1481,9 @@ public class FourViewsActivity extends Activity {
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         // Called when fullscreen content failed to show.
                         Log.e("TAG", "The ad failed to show.");
+                        // Closes the screen as a dismissal would, and drops the ad.
+                        adManagerInterstitialAd = null;
+                        BackScreen();
                     }
 
                     @Override

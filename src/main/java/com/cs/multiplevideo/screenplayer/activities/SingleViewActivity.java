@@ -811,6 +811,9 @@ public class SingleViewActivity extends Activity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         Log.e("TAG", "The ad failed to show.");
+                        // Closes the screen as a dismissal would, and drops the ad.
+                        ad_mob_interstitial = null;
+                        BackScreen();
                     }
 
                     @Override
@@ -837,6 +840,9 @@ public class SingleViewActivity extends Activity {
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         // Called when fullscreen content failed to show.
                         Log.e("TAG", "The ad failed to show.");
+                        // Closes the screen as a dismissal would, and drops the ad.
+                        adManagerInterstitialAd = null;
+                        BackScreen();
                     }
 
                     @Override
