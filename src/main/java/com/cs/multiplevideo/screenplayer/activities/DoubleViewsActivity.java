@@ -1114,7 +1114,8 @@ public class DoubleViewsActivity extends Activity
         }
 
         // The request built above matches this ad_type branch, so each view loads the request for
-        // its own type.
+        // its own type. It takes the place of the banner that an earlier resume added.
+        ( (RelativeLayout) findViewById( R.id.ad_layout ) ).removeAllViews();
         if ( EUGeneralHelper.ad_type.equals( "1" ) )
         {
             adView = new AdView( this );

@@ -1261,7 +1261,8 @@ public class FourViewsActivity extends Activity {
         }
 
         // The banner view type matches the request type built above. With any other ad_type, no
-        // banner is added.
+        // banner is added. The banner that an earlier resume added is removed first.
+        ((RelativeLayout) findViewById(R.id.ad_layout)).removeAllViews();
         if (EUGeneralHelper.ad_type.equals("1")) {
             adView = new AdView(FourViewsActivity.this);
             AdSize adSize = getAdSize();

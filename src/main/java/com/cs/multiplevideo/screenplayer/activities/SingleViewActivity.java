@@ -631,7 +631,9 @@ public class SingleViewActivity extends Activity {
             }
         }
 
-        // The banner view is created in code and appended to ad_layout at full width.
+        // The banner view is created in code and put in ad_layout at full width, in place of the
+        // one that an earlier resume added.
+        ((RelativeLayout) findViewById(R.id.ad_layout)).removeAllViews();
         if (EUGeneralHelper.ad_type.equals("1")) {
             adView = new AdView(SingleViewActivity.this);
             AdSize adSize = getAdSize();
