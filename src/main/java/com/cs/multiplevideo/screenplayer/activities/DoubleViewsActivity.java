@@ -116,35 +116,35 @@ public class DoubleViewsActivity extends Activity
         }
 
 
-        iv_add = (ImageView) findViewById( R.id.iv_add );
-        iv_pauseplay = (ImageView) findViewById( R.id.iv_pauseplay );
+        iv_add = findViewById( R.id.iv_add );
+        iv_pauseplay = findViewById( R.id.iv_pauseplay );
 
-        tv_start = (TextView) findViewById( R.id.tv_start );
-        tv_end = (TextView) findViewById( R.id.tv_end );
-        seekBar = (SeekBar) findViewById( R.id.seekBar );
+        tv_start = findViewById( R.id.tv_start );
+        tv_end = findViewById( R.id.tv_end );
+        seekBar = findViewById( R.id.seekBar );
         rl_bottomlayout = findViewById( R.id.rl_bottomlayout );
 
         fl_volume_brightness_layout = findViewById( R.id.fl_volume_brightness_layout );
-        iv_operation_full = (ImageView) findViewById( R.id.iv_operation_full );
-        iv_operation_percent = (ImageView) findViewById( R.id.iv_operation_percent );
-        iv_operation = (ImageView) findViewById( R.id.iv_operation );
+        iv_operation_full = findViewById( R.id.iv_operation_full );
+        iv_operation_percent = findViewById( R.id.iv_operation_percent );
+        iv_operation = findViewById( R.id.iv_operation );
 
         audio = (AudioManager) getSystemService( Context.AUDIO_SERVICE );
-        video_view = (VideoView) findViewById( R.id.video_view );
+        video_view = findViewById( R.id.video_view );
 
-        video_view_ = (VideoView) findViewById( R.id.video_view_ );
-        iv_add_ = (ImageView) findViewById( R.id.iv_add_ );
-        iv_pauseplay_ = (ImageView) findViewById( R.id.iv_pauseplay_ );
+        video_view_ = findViewById( R.id.video_view_ );
+        iv_add_ = findViewById( R.id.iv_add_ );
+        iv_pauseplay_ = findViewById( R.id.iv_pauseplay_ );
 
-        tv_start_ = (TextView) findViewById( R.id.tv_start_ );
-        tv_end_ = (TextView) findViewById( R.id.tv_end_ );
-        seekBar_ = (SeekBar) findViewById( R.id.seekBar_ );
+        tv_start_ = findViewById( R.id.tv_start_ );
+        tv_end_ = findViewById( R.id.tv_end_ );
+        seekBar_ = findViewById( R.id.seekBar_ );
         rl_bottomlayout_ = findViewById( R.id.rl_bottomlayout_ );
 
         fl_volume_brightness_layout_ = findViewById( R.id.fl_volume_brightness_layout_ );
-        iv_operation_full_ = (ImageView) findViewById( R.id.iv_operation_full_ );
-        iv_operation_percent_ = (ImageView) findViewById( R.id.iv_operation_percent_ );
-        iv_operation_ = (ImageView) findViewById( R.id.iv_operation_ );
+        iv_operation_full_ = findViewById( R.id.iv_operation_full_ );
+        iv_operation_percent_ = findViewById( R.id.iv_operation_percent_ );
+        iv_operation_ = findViewById( R.id.iv_operation_ );
 
         audio_ = (AudioManager) getSystemService( Context.AUDIO_SERVICE );
         // The music stream maximum is read once and used both to scale the volume gesture and to
@@ -152,8 +152,8 @@ public class DoubleViewsActivity extends Activity
         mMaxVolume = audio.getStreamMaxVolume( AudioManager.STREAM_MUSIC );
         mMaxVolume_ = audio_.getStreamMaxVolume( AudioManager.STREAM_MUSIC );
 
-        iv_mute = (ImageView) findViewById( R.id.iv_mute );
-        iv_mute_ = (ImageView) findViewById( R.id.iv_mute_ );
+        iv_mute = findViewById( R.id.iv_mute );
+        iv_mute_ = findViewById( R.id.iv_mute_ );
 
         // The icons are set from the static mute flags, which survive the restart done in
         // onActivityResult.
@@ -858,7 +858,7 @@ public class DoubleViewsActivity extends Activity
         ViewGroup.LayoutParams lp = iv_operation_percent_.getLayoutParams();
         // The level bar is scaled from the height of iv_operation_full. For example, 200 px × 0.8
         // gives 160 px.
-        lp.height = (int) (((View) findViewById( R.id.iv_operation_full )).getLayoutParams().height * lpa.screenBrightness);
+        lp.height = (int) (findViewById( R.id.iv_operation_full ).getLayoutParams().height * lpa.screenBrightness);
         iv_operation_percent_.setLayoutParams( lp );
 
     }
@@ -900,7 +900,7 @@ public class DoubleViewsActivity extends Activity
         // Multiplication comes before division so the integer result is not truncated to 0. For
         // example, 11 × 150 / 15 = 110 px.
         lp.height = index
-            * ((View) findViewById(R.id.iv_operation_full)).getLayoutParams().height
+            * findViewById(R.id.iv_operation_full).getLayoutParams().height
             / mMaxVolume;
         iv_operation_percent.setLayoutParams(lp);
 

@@ -663,7 +663,7 @@ public class FourViewsActivity extends Activity {
                 // past its height is tile three, and past both is tile four. A tap lying exactly
                 // on either edge value matches no tile.
                 float mOldX = e.getX(), mOldY = e.getY();
-                RelativeLayout rl = (RelativeLayout) findViewById(R.id.RelativeLayout);
+                RelativeLayout rl = findViewById(R.id.RelativeLayout);
                 int width = rl.getWidth();
                 int height = rl.getHeight();
                 if (mOldX < width && mOldY < height) {
@@ -810,7 +810,7 @@ public class FourViewsActivity extends Activity {
                         if (AppHelper.activity.equals("Gallery_Activity")) {
                             // Only the first entry is used, matching the maxSelection of 1 sent
                             // with the request.
-                            @SuppressWarnings("unchecked") ArrayList<String> result = data.getStringArrayListExtra("resultview");
+                            ArrayList<String> result = data.getStringArrayListExtra("resultview");
                             if (result != null && result.size() > 0) {
                                 AppHelper.filepath_1 = result.get(0);
                                 // The path is saved before restarting, because the new instance
@@ -842,7 +842,7 @@ public class FourViewsActivity extends Activity {
                 if (AppHelper.activity != null) {
                     if (!AppHelper.activity.equals("Backpress")) {
                         if (AppHelper.activity.equals("Gallery_Activity")) {
-                            @SuppressWarnings("unchecked") ArrayList<String> result = data.getStringArrayListExtra("resultview");
+                            ArrayList<String> result = data.getStringArrayListExtra("resultview");
                             if (result != null && result.size() > 0) {
                                 AppHelper.filepath_2 = result.get(0);
                                 VideoPreference.setVideopath_2("VIDEO_PATH_2", AppHelper.filepath_2, FourViewsActivity.this);
@@ -869,7 +869,7 @@ public class FourViewsActivity extends Activity {
                 if (AppHelper.activity != null) {
                     if (!AppHelper.activity.equals("Backpress")) {
                         if (AppHelper.activity.equals("Gallery_Activity")) {
-                            @SuppressWarnings("unchecked") ArrayList<String> result = data.getStringArrayListExtra("resultview");
+                            ArrayList<String> result = data.getStringArrayListExtra("resultview");
                             if (result != null && result.size() > 0) {
                                 AppHelper.filepath_3 = result.get(0);
                                 VideoPreference.setVideopath_3("VIDEO_PATH_3", AppHelper.filepath_3, FourViewsActivity.this);
@@ -896,7 +896,7 @@ public class FourViewsActivity extends Activity {
                 if (AppHelper.activity != null) {
                     if (!AppHelper.activity.equals("Backpress")) {
                         if (AppHelper.activity.equals("Gallery_Activity")) {
-                            @SuppressWarnings("unchecked") ArrayList<String> result = data.getStringArrayListExtra("resultview");
+                            ArrayList<String> result = data.getStringArrayListExtra("resultview");
                             if (result != null && result.size() > 0) {
                                 AppHelper.filepath_4 = result.get(0);
                                 VideoPreference.setVideopath_4("VIDEO_PATH_4", AppHelper.filepath_4, FourViewsActivity.this);
@@ -1067,7 +1067,7 @@ public class FourViewsActivity extends Activity {
         ViewGroup.LayoutParams lp = iv_operation_percent_.getLayoutParams();
         // The filled bar is the full indicator height times the brightness. For example, 150 px at
         // 0.8 gives 120 px.
-        lp.height = (int) (((ImageView) findViewById(R.id.iv_operation_full)).getLayoutParams().height * lpa.screenBrightness);
+        lp.height = (int) (findViewById(R.id.iv_operation_full).getLayoutParams().height * lpa.screenBrightness);
         iv_operation_percent_.setLayoutParams(lp);
     }
 
@@ -1095,7 +1095,7 @@ public class FourViewsActivity extends Activity {
         ViewGroup.LayoutParams lp = iv_operation_percent.getLayoutParams();
         // Multiplying before dividing keeps integer division from dropping the result to zero. For
         // example, 11 * 150 / 15 = 110 px.
-        lp.height = index * ((ImageView) findViewById(R.id.iv_operation_full)).getLayoutParams().height / mMaxVolume;
+        lp.height = index * findViewById(R.id.iv_operation_full).getLayoutParams().height / mMaxVolume;
         iv_operation_percent.setLayoutParams(lp);
     }
 

@@ -89,27 +89,27 @@ public class SingleViewActivity extends Activity {
             }
         }
 
-        fl_volume_brightness_layout_ = (FrameLayout) findViewById(R.id.fl_volume_brightness_layout_);
-        iv_operation_percent_ = (ImageView) findViewById(R.id.iv_operation_percent_);
-        iv_operation = (ImageView) findViewById(R.id.iv_operation);
+        fl_volume_brightness_layout_ = findViewById(R.id.fl_volume_brightness_layout_);
+        iv_operation_percent_ = findViewById(R.id.iv_operation_percent_);
+        iv_operation = findViewById(R.id.iv_operation);
 
-        iv_add = (ImageView) findViewById(R.id.iv_add);
-        iv_pauseplay = (ImageView) findViewById(R.id.iv_pauseplay);
-        tv_start = (TextView) findViewById(R.id.tv_start);
-        tv_end = (TextView) findViewById(R.id.tv_end);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        rl_bottomlayout = (RelativeLayout) findViewById(R.id.rl_bottomlayout);
+        iv_add = findViewById(R.id.iv_add);
+        iv_pauseplay = findViewById(R.id.iv_pauseplay);
+        tv_start = findViewById(R.id.tv_start);
+        tv_end = findViewById(R.id.tv_end);
+        seekBar = findViewById(R.id.seekBar);
+        rl_bottomlayout = findViewById(R.id.rl_bottomlayout);
 
-        fl_volume_brightness_layout = (FrameLayout) findViewById(R.id.fl_volume_brightness_layout);
-        iv_operation_full = (ImageView) findViewById(R.id.iv_operation_full);
-        iv_operation_percent = (ImageView) findViewById(R.id.iv_operation_percent);
-        iv_operation_ = (ImageView) findViewById(R.id.iv_operation_);
+        fl_volume_brightness_layout = findViewById(R.id.fl_volume_brightness_layout);
+        iv_operation_full = findViewById(R.id.iv_operation_full);
+        iv_operation_percent = findViewById(R.id.iv_operation_percent);
+        iv_operation_ = findViewById(R.id.iv_operation_);
 
         audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // The music stream's maximum is the scale used by onVolumeSlide and is also its divisor.
         mMaxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
-        video_view = (VideoView) findViewById(R.id.video_view);
+        video_view = findViewById(R.id.video_view);
 
         iv_mute = findViewById(R.id.iv_mute);
 
@@ -461,7 +461,7 @@ public class SingleViewActivity extends Activity {
         ViewGroup.LayoutParams lp = iv_operation_percent_.getLayoutParams();
         // The filled bar is scaled to the brightness, e.g. a 200 px full bar at 0.75 brightness
         // gives 150 px.
-        lp.height = (int) (((ImageView) findViewById(R.id.iv_operation_full)).getLayoutParams().height * lpa.screenBrightness);
+        lp.height = (int) (findViewById(R.id.iv_operation_full).getLayoutParams().height * lpa.screenBrightness);
         iv_operation_percent_.setLayoutParams(lp);
     }
 
@@ -489,7 +489,7 @@ public class SingleViewActivity extends Activity {
         ViewGroup.LayoutParams lp = iv_operation_percent.getLayoutParams();
         // Multiplying before dividing keeps the integer result from truncating to 0, e.g. 11 * 200
         // / 15 = 146 px.
-        lp.height = index * ((ImageView) findViewById(R.id.iv_operation_full)).getLayoutParams().height / mMaxVolume;
+        lp.height = index * findViewById(R.id.iv_operation_full).getLayoutParams().height / mMaxVolume;
         iv_operation_percent.setLayoutParams(lp);
     }
 
@@ -617,7 +617,7 @@ public class SingleViewActivity extends Activity {
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                         .build();
             } else if (EUGeneralHelper.ad_type.equals("2")) {
-                banner_manager_request = (AdManagerAdRequest) new AdManagerAdRequest.Builder()
+                banner_manager_request = new AdManagerAdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                         .build();
             }
@@ -715,7 +715,7 @@ public class SingleViewActivity extends Activity {
             extras.putString("npa", "1");
 
             if (FastSave.getInstance().getBoolean("SHOW_NON_PERSONALIZE_ADS", false)) {
-                interstitial_manager_request = (AdManagerAdRequest) new AdManagerAdRequest.Builder()
+                interstitial_manager_request = new AdManagerAdRequest.Builder()
                         .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                         .build();
             } else {
