@@ -102,7 +102,7 @@ public class DoubleViewsActivity extends Activity
         getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN );
         setContentView( R.layout.activity_double_views );
 
-        if ( Build.VERSION.SDK_INT >= 24 )
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N )
         {
             try
             {
