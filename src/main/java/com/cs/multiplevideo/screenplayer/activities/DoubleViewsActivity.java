@@ -796,21 +796,20 @@ public class DoubleViewsActivity extends Activity
 
         if (hour < 10)
         {
-            strHour = String.valueOf( "0" + hour );
+            strHour = "0" + hour;
         }
 
         if (minutes < 10)
         {
-            strMinutes = String.valueOf( "0" + minutes );
+            strMinutes = "0" + minutes;
         }
 
         if (seconds < 10)
         {
-            strSeconds = String.valueOf( "0" + seconds );
+            strSeconds = "0" + seconds;
         }
 
-        String timestr = strHour + ":" + strMinutes + ":" + strSeconds;
-        return timestr;
+        return strHour + ":" + strMinutes + ":" + strSeconds;
     }
 
     /**

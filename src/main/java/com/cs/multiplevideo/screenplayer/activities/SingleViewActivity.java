@@ -403,7 +403,6 @@ public class SingleViewActivity extends Activity {
     }
 
     public static String getTimeForTrackFormat(int timeInMills, boolean includeHours) {
-        String finalTimerString = "";
         String secondsString = "";
         String minutesString = "";
         String hourString = "";
@@ -428,8 +427,7 @@ public class SingleViewActivity extends Activity {
             secondsString = "0" + seconds;
         }
 
-        finalTimerString = hourString + ":" + minutesString + ":" + secondsString;
-        return finalTimerString;
+        return hourString + ":" + minutesString + ":" + secondsString;
     }
 
     private void onBrightnessSlide(float percent) {

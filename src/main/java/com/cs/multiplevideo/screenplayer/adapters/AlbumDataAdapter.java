@@ -55,7 +55,6 @@ public class AlbumDataAdapter extends RecyclerView.Adapter<AlbumDataAdapter.MyVi
 
     @Override
     public void onBindViewHolder(AlbumDataAdapter.MyViewHolder holder, int position) {
-        String albumName = albumNames.get(position);
         holder.title.setText(albumNames.get(position));
 
         RequestOptions albumOptions = new RequestOptions()
