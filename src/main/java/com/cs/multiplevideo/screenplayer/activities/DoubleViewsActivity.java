@@ -67,7 +67,7 @@ public class DoubleViewsActivity extends Activity
     ImageView iv_mute,iv_add,iv_pauseplay,iv_mute_,iv_add_,iv_pauseplay_;
     RelativeLayout rl_bottomlayout,rl_bottomlayout_;
     int videowidth , videoheight , videowidth_ , videoheight_;
-    MediaPlayer m , m_;
+    MediaPlayer mediaPlayer , mediaPlayer_;
     // Each player's pause flag: 1 ends that player's tick loop.
     int stopsongstop , stopsongstop_;
     ImageView iv_operation_full, iv_operation_percent, iv_operation, iv_operation_full_, iv_operation_percent_, iv_operation_;
@@ -184,9 +184,9 @@ public class DoubleViewsActivity extends Activity
             @Override
             public void onPrepared(MediaPlayer mp)
             {
-                // m is assigned only here, so the mute handlers check it for null before calling
-                // setVolume.
-                m = mp;
+                // mediaPlayer is assigned only here, so the mute handlers check it for null before
+                // calling setVolume.
+                mediaPlayer = mp;
                 if (video_view.isPlaying())
                 {
                     video_view.pause();
@@ -204,11 +204,11 @@ public class DoubleViewsActivity extends Activity
                 // restart.
                 if (AppHelper.isaudioDoubleOne == true)
                 {
-                    m.setVolume( 0f, 0f );
+                    mediaPlayer.setVolume( 0f, 0f );
                 }
                 else
                 {
-                    m.setVolume( 1f, 1f );
+                    mediaPlayer.setVolume( 1f, 1f );
                 }
                 iv_pauseplay.setImageResource( R.mipmap.pause );
 
@@ -227,7 +227,7 @@ public class DoubleViewsActivity extends Activity
             @Override
             public void onPrepared(MediaPlayer mp_)
             {
-                m_ = mp_;
+                mediaPlayer_ = mp_;
                 if (video_view_.isPlaying())
                 {
                     video_view_.pause();
@@ -241,11 +241,11 @@ public class DoubleViewsActivity extends Activity
                 }
                 if (AppHelper.isaudioDoubleTwo == true)
                 {
-                    m_.setVolume( 0f, 0f );
+                    mediaPlayer_.setVolume( 0f, 0f );
                 }
                 else
                 {
-                    m_.setVolume( 1f, 1f );
+                    mediaPlayer_.setVolume( 1f, 1f );
                 }
                 iv_pauseplay_.setImageResource( R.mipmap.pause );
 
@@ -267,18 +267,18 @@ public class DoubleViewsActivity extends Activity
                 {
                     AppHelper.isaudioDoubleOne = false;
                     iv_mute.setImageResource( R.mipmap.unmute );
-                    if (m != null)
+                    if (mediaPlayer != null)
                     {
-                        m.setVolume( 1f, 1f );
+                        mediaPlayer.setVolume( 1f, 1f );
                     }
                 }
                 else
                 {
                     AppHelper.isaudioDoubleOne = true;
                     iv_mute.setImageResource( R.mipmap.mute );
-                    if (m != null)
+                    if (mediaPlayer != null)
                     {
-                        m.setVolume( 0f, 0f );
+                        mediaPlayer.setVolume( 0f, 0f );
                     }
                 }
 
@@ -322,18 +322,18 @@ public class DoubleViewsActivity extends Activity
                 {
                     AppHelper.isaudioDoubleTwo = false;
                     iv_mute_.setImageResource( R.mipmap.unmute );
-                    if (m_ != null)
+                    if (mediaPlayer_ != null)
                     {
-                        m_.setVolume( 1f, 1f );
+                        mediaPlayer_.setVolume( 1f, 1f );
                     }
                 }
                 else
                 {
                     AppHelper.isaudioDoubleTwo = true;
                     iv_mute_.setImageResource( R.mipmap.mute );
-                    if (m_ != null)
+                    if (mediaPlayer_ != null)
                     {
-                        m_.setVolume( 0f, 0f );
+                        mediaPlayer_.setVolume( 0f, 0f );
                     }
                 }
 

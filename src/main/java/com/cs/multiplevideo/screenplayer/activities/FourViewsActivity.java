@@ -234,12 +234,10 @@ public class FourViewsActivity extends Activity {
 
         //Process media player
         video_view.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            // Runs when the first video is prepared. The parameter is named mediaPlayer_ and
-            // shadows the field of that name, so it is stored into mediaPlayer, the first slot,
-            // not the second.
+            // Runs when the first video is prepared.
             @Override
-            public void onPrepared(MediaPlayer mediaPlayer_) {
-                mediaPlayer = mediaPlayer_;
+            public void onPrepared(MediaPlayer mp) {
+                mediaPlayer = mp;
                 // A prepared video that is already playing is paused instead of started. Width,
                 // height and the slideshow flag are recorded only on the start path.
                 if (video_view.isPlaying()) {
@@ -247,8 +245,8 @@ public class FourViewsActivity extends Activity {
                 } else {
 
                     //Initializing width and height
-                    videowidth = mediaPlayer_.getVideoWidth();
-                    videoheight = mediaPlayer_.getVideoHeight();
+                    videowidth = mp.getVideoWidth();
+                    videoheight = mp.getVideoHeight();
                     // Setting slideshow to 1 sends the next tap in any quadrant down the
                     // slide_down branch of onSingleTapUp.
                     AppHelper.slideshow = 1;

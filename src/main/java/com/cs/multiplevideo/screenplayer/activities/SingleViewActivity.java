@@ -125,15 +125,15 @@ public class SingleViewActivity extends Activity {
 
         video_view.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(MediaPlayer m) {
+            public void onPrepared(MediaPlayer mp) {
                 // Kept for the mute button, which is why the click handler checks for null before
                 // the player is prepared.
-                SingleViewActivity.this.m = m;
+                mediaPlayer = mp;
                 if (video_view.isPlaying()) {
                     video_view.pause();
                 } else {
-                    videowidth = m.getVideoWidth();
-                    videoheight = m.getVideoHeight();
+                    videowidth = mp.getVideoWidth();
+                    videoheight = mp.getVideoHeight();
                     // Marks the controls as showing, so the next single tap runs the hiding
                     // branch.
                     AppHelper.slideshow = 1;
@@ -143,9 +143,9 @@ public class SingleViewActivity extends Activity {
                 // A newly prepared player starts at full volume, so the saved mute choice is
                 // applied again on every prepare.
                 if (AppHelper.isaudioSingle) {
-                    SingleViewActivity.this.m.setVolume(0, 0);
+                    mediaPlayer.setVolume(0, 0);
                 } else {
-                    SingleViewActivity.this.m.setVolume(1, 1);
+                    mediaPlayer.setVolume(1, 1);
 
                 }
 
@@ -164,14 +164,14 @@ public class SingleViewActivity extends Activity {
                         if (AppHelper.isaudioSingle) {
                             AppHelper.isaudioSingle = false;
                             iv_mute.setImageResource(R.mipmap.unmute);
-                            if (m != null) {
-                                m.setVolume(1, 1);
+                            if (mediaPlayer != null) {
+                                mediaPlayer.setVolume(1, 1);
                             }
                         } else {
                             AppHelper.isaudioSingle = true;
                             iv_mute.setImageResource(R.mipmap.mute);
-                            if (m != null) {
-                                m.setVolume(0, 0);
+                            if (mediaPlayer != null) {
+                                mediaPlayer.setVolume(0, 0);
                             }
                         }
                     } else if (view == iv_add) {
@@ -318,7 +318,7 @@ public class SingleViewActivity extends Activity {
 
     }
 
-    MediaPlayer m = null;
+    MediaPlayer mediaPlayer = null;
     // Updates the progress every second and restarts the video when it has stopped
     private Runnable
             onEverySecond = new Runnable() {
