@@ -157,7 +157,7 @@ public class DoubleViewsActivity extends Activity
 
         // The icons are set from the static mute flags, which survive the restart done in
         // onActivityResult.
-        if (AppHelper.isaudioDoubleOne == true)
+        if (AppHelper.isMutedDoubleOne)
         {
             iv_mute.setImageResource( R.mipmap.mute );
         }
@@ -166,7 +166,7 @@ public class DoubleViewsActivity extends Activity
             iv_mute.setImageResource( R.mipmap.unmute );
         }
 
-        if (AppHelper.isaudioDoubleTwo == true)
+        if (AppHelper.isMutedDoubleTwo)
         {
             iv_mute_.setImageResource( R.mipmap.mute );
         }
@@ -202,7 +202,7 @@ public class DoubleViewsActivity extends Activity
                 }
                 // The volume is reapplied on every prepare, so the saved mute choice survives a
                 // restart.
-                if (AppHelper.isaudioDoubleOne == true)
+                if (AppHelper.isMutedDoubleOne)
                 {
                     mediaPlayer.setVolume( 0f, 0f );
                 }
@@ -239,7 +239,7 @@ public class DoubleViewsActivity extends Activity
                     AppHelper.slideshow = 1;
                     video_view_.start();
                 }
-                if (AppHelper.isaudioDoubleTwo == true)
+                if (AppHelper.isMutedDoubleTwo)
                 {
                     mediaPlayer_.setVolume( 0f, 0f );
                 }
@@ -263,9 +263,9 @@ public class DoubleViewsActivity extends Activity
             if (view == iv_mute)
             {
                 //Example 1 Mute...
-                if (AppHelper.isaudioDoubleOne == true)
+                if (AppHelper.isMutedDoubleOne)
                 {
-                    AppHelper.isaudioDoubleOne = false;
+                    AppHelper.isMutedDoubleOne = false;
                     iv_mute.setImageResource( R.mipmap.unmute );
                     if (mediaPlayer != null)
                     {
@@ -274,7 +274,7 @@ public class DoubleViewsActivity extends Activity
                 }
                 else
                 {
-                    AppHelper.isaudioDoubleOne = true;
+                    AppHelper.isMutedDoubleOne = true;
                     iv_mute.setImageResource( R.mipmap.mute );
                     if (mediaPlayer != null)
                     {
@@ -318,9 +318,9 @@ public class DoubleViewsActivity extends Activity
             }else if (view == iv_mute_)
             {
                 //Example 2 Mute...
-                if (AppHelper.isaudioDoubleTwo == true)
+                if (AppHelper.isMutedDoubleTwo)
                 {
-                    AppHelper.isaudioDoubleTwo = false;
+                    AppHelper.isMutedDoubleTwo = false;
                     iv_mute_.setImageResource( R.mipmap.unmute );
                     if (mediaPlayer_ != null)
                     {
@@ -329,7 +329,7 @@ public class DoubleViewsActivity extends Activity
                 }
                 else
                 {
-                    AppHelper.isaudioDoubleTwo = true;
+                    AppHelper.isMutedDoubleTwo = true;
                     iv_mute_.setImageResource( R.mipmap.mute );
                     if (mediaPlayer_ != null)
                     {

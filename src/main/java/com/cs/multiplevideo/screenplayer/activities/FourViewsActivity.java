@@ -191,7 +191,7 @@ public class FourViewsActivity extends Activity {
         iv_mute_2 = findViewById(R.id.iv_mute_2);
 
         //Setting media volume
-        if (AppHelper.isaudioFourOne) {
+        if (AppHelper.isMutedFourOne) {
             // The mute flags live in AppHelper, so they survive the restart this screen does after
             // a pick. Only the icon is set here; no player exists until onPrepared.
             iv_mute.setImageResource(R.mipmap.mute);
@@ -200,21 +200,21 @@ public class FourViewsActivity extends Activity {
         }
 
         //Setting media volume
-        if (AppHelper.isaudioFourTwo) {
+        if (AppHelper.isMutedFourTwo) {
             iv_mute_.setImageResource(R.mipmap.mute);
         } else {
             iv_mute_.setImageResource(R.mipmap.unmute);
         }
 
         //Setting media volume
-        if (AppHelper.isaudioFourThree) {
+        if (AppHelper.isMutedFourThree) {
             iv_mute_1.setImageResource(R.mipmap.mute);
         } else {
             iv_mute_1.setImageResource(R.mipmap.unmute);
         }
 
         //Setting media volume
-        if (AppHelper.isaudioFourFour) {
+        if (AppHelper.isMutedFourFour) {
             iv_mute_2.setImageResource(R.mipmap.mute);
         } else {
             iv_mute_2.setImageResource(R.mipmap.unmute);
@@ -254,7 +254,7 @@ public class FourViewsActivity extends Activity {
                 }
                 // The stored mute choice is applied to the new player here, since onCreate only
                 // set the icon.
-                if (AppHelper.isaudioFourOne) {
+                if (AppHelper.isMutedFourOne) {
                     mediaPlayer.setVolume(0, 0);
                 } else {
                     mediaPlayer.setVolume(1, 1);
@@ -271,7 +271,7 @@ public class FourViewsActivity extends Activity {
 
         //Process media player
         video_view_.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-            // Same steps as the first tile, for the second slot and its mute flag isaudioFourTwo.
+            // Same steps as the first tile, for the second slot and its mute flag isMutedFourTwo.
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mediaPlayer_ = mp;
@@ -285,7 +285,7 @@ public class FourViewsActivity extends Activity {
                     AppHelper.slideshow = 1;
                     video_view_.start();
                 }
-                if (AppHelper.isaudioFourTwo) {
+                if (AppHelper.isMutedFourTwo) {
                     mediaPlayer_.setVolume(0, 0);
                 } else {
                     mediaPlayer_.setVolume(1, 1);
@@ -312,7 +312,7 @@ public class FourViewsActivity extends Activity {
                     AppHelper.slideshow = 1;
                     video_view_1.start();
                 }
-                if (AppHelper.isaudioFourThree) {
+                if (AppHelper.isMutedFourThree) {
                     mediaPlayer_1.setVolume(0, 0);
                 } else {
                     mediaPlayer_1.setVolume(1, 1);
@@ -339,7 +339,7 @@ public class FourViewsActivity extends Activity {
                     AppHelper.slideshow = 1;
                     video_view_2.start();
                 }
-                if (AppHelper.isaudioFourFour) {
+                if (AppHelper.isMutedFourFour) {
                     mediaPlayer_2.setVolume(0, 0);
                 } else {
                     mediaPlayer_2.setVolume(1, 1);
@@ -362,8 +362,8 @@ public class FourViewsActivity extends Activity {
                     // One listener serves all twelve buttons. The identity of the clicked view
                     // picks both the tile and the action.
                     if (view == iv_mute) {
-                        if (AppHelper.isaudioFourOne) {
-                            AppHelper.isaudioFourOne = false;
+                        if (AppHelper.isMutedFourOne) {
+                            AppHelper.isMutedFourOne = false;
                             iv_mute.setImageResource(R.mipmap.unmute);
                             // The flag, the icon and the player volume change together, so the
                             // icon restored in onCreate after a restart matches the sound.
@@ -371,7 +371,7 @@ public class FourViewsActivity extends Activity {
                                 mediaPlayer.setVolume(1, 1);
                             }
                         } else {
-                            AppHelper.isaudioFourOne = true;
+                            AppHelper.isMutedFourOne = true;
                             iv_mute.setImageResource(R.mipmap.mute);
                             if (mediaPlayer != null) {
                                 mediaPlayer.setVolume(0, 0);
@@ -407,14 +407,14 @@ public class FourViewsActivity extends Activity {
                             }
                         }
                     } else if (view == iv_mute_) {
-                        if (AppHelper.isaudioFourTwo) {
-                            AppHelper.isaudioFourTwo = false;
+                        if (AppHelper.isMutedFourTwo) {
+                            AppHelper.isMutedFourTwo = false;
                             iv_mute_.setImageResource(R.mipmap.unmute);
                             if (mediaPlayer_ != null) {
                                 mediaPlayer_.setVolume(1, 1);
                             }
                         } else {
-                            AppHelper.isaudioFourTwo = true;
+                            AppHelper.isMutedFourTwo = true;
                             iv_mute_.setImageResource(R.mipmap.mute);
                             if (mediaPlayer_ != null) {
                                 mediaPlayer_.setVolume(0, 0);
@@ -442,14 +442,14 @@ public class FourViewsActivity extends Activity {
                             }
                         }
                     } else if (view == iv_mute_1) {
-                        if (AppHelper.isaudioFourThree) {
-                            AppHelper.isaudioFourThree = false;
+                        if (AppHelper.isMutedFourThree) {
+                            AppHelper.isMutedFourThree = false;
                             iv_mute_1.setImageResource(R.mipmap.unmute);
                             if (mediaPlayer_1 != null) {
                                 mediaPlayer_1.setVolume(1, 1);
                             }
                         } else {
-                            AppHelper.isaudioFourThree = true;
+                            AppHelper.isMutedFourThree = true;
                             iv_mute_1.setImageResource(R.mipmap.mute);
                             if (mediaPlayer_1 != null) {
                                 mediaPlayer_1.setVolume(0, 0);
@@ -477,14 +477,14 @@ public class FourViewsActivity extends Activity {
                             }
                         }
                     } else if (view == iv_mute_2) {
-                        if (AppHelper.isaudioFourFour) {
-                            AppHelper.isaudioFourFour = false;
+                        if (AppHelper.isMutedFourFour) {
+                            AppHelper.isMutedFourFour = false;
                             iv_mute_2.setImageResource(R.mipmap.unmute);
                             if (mediaPlayer_2 != null) {
                                 mediaPlayer_2.setVolume(1, 1);
                             }
                         } else {
-                            AppHelper.isaudioFourFour = true;
+                            AppHelper.isMutedFourFour = true;
                             iv_mute_2.setImageResource(R.mipmap.mute);
                             if (mediaPlayer_2 != null) {
                                 mediaPlayer_2.setVolume(0, 0);

@@ -113,7 +113,7 @@ public class SingleViewActivity extends Activity {
 
         iv_mute = findViewById(R.id.iv_mute);
 
-        if (AppHelper.isaudioSingle) {
+        if (AppHelper.isMutedSingle) {
             iv_mute.setImageResource(R.mipmap.mute);
         } else {
             iv_mute.setImageResource(R.mipmap.unmute);
@@ -142,7 +142,7 @@ public class SingleViewActivity extends Activity {
 
                 // A newly prepared player starts at full volume, so the saved mute choice is
                 // applied again on every prepare.
-                if (AppHelper.isaudioSingle) {
+                if (AppHelper.isMutedSingle) {
                     mediaPlayer.setVolume(0, 0);
                 } else {
                     mediaPlayer.setVolume(1, 1);
@@ -161,14 +161,14 @@ public class SingleViewActivity extends Activity {
                 .setScale(1, 2f).setDurationPush(50).setDurationRelease(125).setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR).setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR)
                 .setOnClickListener(view -> {
                     if (view == iv_mute) {
-                        if (AppHelper.isaudioSingle) {
-                            AppHelper.isaudioSingle = false;
+                        if (AppHelper.isMutedSingle) {
+                            AppHelper.isMutedSingle = false;
                             iv_mute.setImageResource(R.mipmap.unmute);
                             if (mediaPlayer != null) {
                                 mediaPlayer.setVolume(1, 1);
                             }
                         } else {
-                            AppHelper.isaudioSingle = true;
+                            AppHelper.isMutedSingle = true;
                             iv_mute.setImageResource(R.mipmap.mute);
                             if (mediaPlayer != null) {
                                 mediaPlayer.setVolume(0, 0);

@@ -21,6 +21,6 @@ public class AppHelper {
     public static int fourResult = 0, doubleResult = 0;
 
 
-    public static boolean isaudioSingle = false, isaudioDoubleOne = false, isaudioDoubleTwo = false,
-            isaudioFourOne = false, isaudioFourTwo= false, isaudioFourThree = false, isaudioFourFour = false;
+    public static boolean isMutedSingle = false, isMutedDoubleOne = false, isMutedDoubleTwo = false,
+            isMutedFourOne = false, isMutedFourTwo= false, isMutedFourThree = false, isMutedFourFour = false;
 }

@@ -35,8 +35,8 @@ public abstract class ScreenTest {
         AppHelper.stopsongstop = 0;
         AppHelper.fourResult = 0;
         AppHelper.doubleResult = 0;
-        AppHelper.isaudioSingle = AppHelper.isaudioDoubleOne = AppHelper.isaudioDoubleTwo = false;
-        AppHelper.isaudioFourOne = AppHelper.isaudioFourTwo = AppHelper.isaudioFourThree = AppHelper.isaudioFourFour = false;
+        AppHelper.isMutedSingle = AppHelper.isMutedDoubleOne = AppHelper.isMutedDoubleTwo = false;
+        AppHelper.isMutedFourOne = AppHelper.isMutedFourTwo = AppHelper.isMutedFourThree = AppHelper.isMutedFourFour = false;
     }
 
     static <T extends Activity> T start(Class<T> screen) {
