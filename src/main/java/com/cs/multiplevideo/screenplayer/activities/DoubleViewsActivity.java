@@ -69,7 +69,7 @@ public class DoubleViewsActivity extends Activity
     int videowidth , videoheight , videowidth_ , videoheight_;
     MediaPlayer mediaPlayer , mediaPlayer_;
     // Each player's pause flag: 1 ends that player's tick loop.
-    int stopsongstop , stopsongstop_;
+    int paused , paused_;
     ImageView iv_operation_full, iv_operation_percent, iv_operation, iv_operation_full_, iv_operation_percent_, iv_operation_;
     FrameLayout fl_volume_brightness_layout, fl_volume_brightness_layout_;
     final static int OPEN_MEDIA_PICKER = 1;
@@ -301,7 +301,7 @@ public class DoubleViewsActivity extends Activity
                     {
                         // Setting the flag to 1 ends the tick loop on its next run. The delayed
                         // post just below therefore does one last update and stops.
-                        stopsongstop = 1;
+                        paused = 1;
                         video_view.pause();
                         seekBar.postDelayed( onEverySecond, 1000 );
                         iv_pauseplay.setImageResource( R.mipmap.play );
@@ -309,7 +309,7 @@ public class DoubleViewsActivity extends Activity
                     else
                     {
                         // Clearing the flag and posting again restarts the tick loop.
-                        stopsongstop = 0;
+                        paused = 0;
                         video_view.start();
                         seekBar.postDelayed( onEverySecond, 1000 );
                         iv_pauseplay.setImageResource( R.mipmap.pause );
@@ -355,7 +355,7 @@ public class DoubleViewsActivity extends Activity
                     if (video_view_.isPlaying())
                     {
                         // Setting the flag to 1 ends this player's tick loop on its next run.
-                        stopsongstop_ = 1;
+                        paused_ = 1;
                         video_view_.pause();
                         seekBar_.postDelayed( onEverySecond_, 1000 );
                         iv_pauseplay_.setImageResource( R.mipmap.play );
@@ -363,7 +363,7 @@ public class DoubleViewsActivity extends Activity
                     }
                     else
                     {
-                        stopsongstop_ = 0;
+                        paused_ = 0;
                         video_view_.start();
                         seekBar_.postDelayed( onEverySecond_, 1000 );
                         iv_pauseplay_.setImageResource( R.mipmap.pause );
@@ -709,7 +709,7 @@ public class DoubleViewsActivity extends Activity
 
     /**
      * Ticks once a second to sync the first seek bar and elapsed time. It reposts itself until
-     * stopsongstop is 1, which only the first player's pause sets. Each pause/play click posts a
+     * paused is 1, which only the first player's pause sets. Each pause/play click posts a
      * new run.
      */
     private Runnable onEverySecond = new Runnable()
@@ -718,7 +718,7 @@ public class DoubleViewsActivity extends Activity
         public void run()
         {
 
-            if (stopsongstop == 1)
+            if (paused == 1)
                 return;
 
 
@@ -746,7 +746,7 @@ public class DoubleViewsActivity extends Activity
     };
 
     /**
-     * Same tick loop for the second player, stopped by its own flag stopsongstop_.
+     * Same tick loop for the second player, stopped by its own flag paused_.
      */
     private Runnable onEverySecond_ = new Runnable()
     {
@@ -754,7 +754,7 @@ public class DoubleViewsActivity extends Activity
         public void run()
         {
 
-            if (stopsongstop_ == 1)
+            if (paused_ == 1)
                 return;
 
 
@@ -915,7 +915,7 @@ public class DoubleViewsActivity extends Activity
         String path = VideoPreference.getVideopath1( "VIDEO_PATH1", DoubleViewsActivity.this );
         video_view.setVideoPath( path );
 
-        stopsongstop = 0;
+        paused = 0;
     }
 
     /**
@@ -927,7 +927,7 @@ public class DoubleViewsActivity extends Activity
         String path_ = VideoPreference.getVideopath2( "VIDEO_PATH2", DoubleViewsActivity.this );
         video_view_.setVideoPath( path_ );
 
-        stopsongstop_ = 0;
+        paused_ = 0;
     }
 
     @Override

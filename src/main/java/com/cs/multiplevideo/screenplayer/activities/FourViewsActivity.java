@@ -96,7 +96,7 @@ public class FourViewsActivity extends Activity {
     public static Activity activity;
     MediaPlayer mediaPlayer, mediaPlayer_, mediaPlayer_1, mediaPlayer_2;
     // Each tile's pause flag: 1 ends that tile's progress loop.
-    int stopsongstop, stopsongstop_, stopsongstop_1, stopsongstop_2;
+    int paused, paused_, paused_1, paused_2;
 
     // Initializing variables
     int videowidth, videoheight, videowidth_, videoheight_, videowidth_1, videoheight_1, videowidth_2, videoheight_2;
@@ -392,15 +392,15 @@ public class FourViewsActivity extends Activity {
                             if (video_view.isPlaying()) {
                                 // Each tile has its own flag. Setting this tile's to 1 makes its
                                 // progress loop return on its next tick without re-posting.
-                                stopsongstop = 1;
+                                paused = 1;
                                 video_view.pause();
-                                // This posted tick returns at once, because stopsongstop is
+                                // This posted tick returns at once, because paused is
                                 // already 1.
                                 seekBar.postDelayed(onEverySecond, 1000);
                                 iv_pauseplay.setImageResource(R.mipmap.play);
                             } else {
                                 // Clearing the flag and posting restarts this tile's loop.
-                                stopsongstop = 0;
+                                paused = 0;
                                 video_view.start();
                                 seekBar.postDelayed(onEverySecond, 1000);
                                 iv_pauseplay.setImageResource(R.mipmap.pause);
@@ -430,12 +430,12 @@ public class FourViewsActivity extends Activity {
                     } else if (view == iv_pauseplay_) {
                         if (video_view_.isShown()) {
                             if (video_view_.isPlaying()) {
-                                stopsongstop_ = 1;
+                                paused_ = 1;
                                 video_view_.pause();
                                 seekBar_.postDelayed(onEverySecond_, 1000);
                                 iv_pauseplay_.setImageResource(R.mipmap.play);
                             } else {
-                                stopsongstop_ = 0;
+                                paused_ = 0;
                                 video_view_.start();
                                 seekBar_.postDelayed(onEverySecond_, 1000);
                                 iv_pauseplay_.setImageResource(R.mipmap.pause);
@@ -465,12 +465,12 @@ public class FourViewsActivity extends Activity {
                     } else if (view == iv_pauseplay_1) {
                         if (video_view_1.isShown()) {
                             if (video_view_1.isPlaying()) {
-                                stopsongstop_1 = 1;
+                                paused_1 = 1;
                                 video_view_1.pause();
                                 seekBar_1.postDelayed(onEverySecond_1, 1000);
                                 iv_pauseplay_1.setImageResource(R.mipmap.play);
                             } else {
-                                stopsongstop_1 = 0;
+                                paused_1 = 0;
                                 video_view_1.start();
                                 seekBar_1.postDelayed(onEverySecond_1, 1000);
                                 iv_pauseplay_1.setImageResource(R.mipmap.pause);
@@ -500,12 +500,12 @@ public class FourViewsActivity extends Activity {
                     } else if (view == iv_pauseplay_2) {
                         if (video_view_2.isShown()) {
                             if (video_view_2.isPlaying()) {
-                                stopsongstop_2 = 1;
+                                paused_2 = 1;
                                 video_view_2.pause();
                                 seekBar_2.postDelayed(onEverySecond_2, 1000);
                                 iv_pauseplay_2.setImageResource(R.mipmap.play);
                             } else {
-                                stopsongstop_2 = 0;
+                                paused_2 = 0;
                                 video_view_2.start();
                                 seekBar_2.postDelayed(onEverySecond_2, 1000);
                                 iv_pauseplay_2.setImageResource(R.mipmap.pause);
@@ -925,7 +925,7 @@ public class FourViewsActivity extends Activity {
         @Override
         public void run() {
             // Returning without re-posting ends this loop. Only a play press posts it again.
-            if (stopsongstop == 1) {
+            if (paused == 1) {
                 return;
             }
             if (seekBar != null && video_view.isShown()) {
@@ -934,7 +934,7 @@ public class FourViewsActivity extends Activity {
             }
             // A video that has stopped on its own is rewound and restarted, so each tile loops. A
             // user pause never reaches this branch, because it already returned above with
-            // stopsongstop at 1.
+            // paused at 1.
             if (video_view.isPlaying()) {
                 seekBar.postDelayed(onEverySecond, 1000);
             } else {
@@ -950,7 +950,7 @@ public class FourViewsActivity extends Activity {
 
         @Override
         public void run() {
-            if (stopsongstop_ == 1) {
+            if (paused_ == 1) {
                 return;
             }
             if (seekBar_ != null && video_view_.isShown()) {
@@ -972,7 +972,7 @@ public class FourViewsActivity extends Activity {
 
         @Override
         public void run() {
-            if (stopsongstop_1 == 1) {
+            if (paused_1 == 1) {
                 return;
             }
             if (seekBar_1 != null && video_view_1.isShown()) {
@@ -994,7 +994,7 @@ public class FourViewsActivity extends Activity {
 
         @Override
         public void run() {
-            if (stopsongstop_2 == 1) {
+            if (paused_2 == 1) {
                 return;
             }
             if (seekBar_2 != null && video_view_2.isShown()) {
@@ -1099,32 +1099,32 @@ public class FourViewsActivity extends Activity {
 
     // Calling video1 details
     public void call() {
-        // Loads slot 1's stored path; playback starts later in onPrepared. Resetting stopsongstop
+        // Loads slot 1's stored path; playback starts later in onPrepared. Resetting paused
         // lets this tile's progress loop run once it is prepared.
         String filePath = VideoPreference.getVideopath_1("VIDEO_PATH_1", FourViewsActivity.this);
         video_view.setVideoPath(filePath);
-        stopsongstop = 0;
+        paused = 0;
     }
 
     // Calling video_1 details
     public void call_() {
         String filePath = VideoPreference.getVideopath_2("VIDEO_PATH_2", FourViewsActivity.this);
         video_view_.setVideoPath(filePath);
-        stopsongstop_ = 0;
+        paused_ = 0;
     }
 
     // Calling video_2 details
     public void call_1() {
         String filePath = VideoPreference.getVideopath_3("VIDEO_PATH_3", FourViewsActivity.this);
         video_view_1.setVideoPath(filePath);
-        stopsongstop_1 = 0;
+        paused_1 = 0;
     }
 
     // Calling video_3 details
     public void call_2() {
         String filePath = VideoPreference.getVideopath_4("VIDEO_PATH_4", FourViewsActivity.this);
         video_view_2.setVideoPath(filePath);
-        stopsongstop_2 = 0;
+        paused_2 = 0;
     }
 
     @Override

@@ -185,12 +185,12 @@ public class SingleViewActivity extends Activity {
                     } else if (view == iv_pauseplay) {
                         if (video_view.isShown()) {
                             if (video_view.isPlaying()) {
-                                AppHelper.stopsongstop = 1;
+                                AppHelper.paused = 1;
                                 video_view.pause();
                                 seekBar.postDelayed(onEverySecond, 1000);
                                 iv_pauseplay.setImageResource(R.mipmap.play);
                             } else {
-                                AppHelper.stopsongstop = 0;
+                                AppHelper.paused = 0;
                                 video_view.start();
                                 seekBar.postDelayed(onEverySecond, 1000);
                                 iv_pauseplay.setImageResource(R.mipmap.pause);
@@ -324,9 +324,9 @@ public class SingleViewActivity extends Activity {
             onEverySecond = new Runnable() {
         @Override
         public void run() {
-            // A pause sets stopsongstop to 1, and returning here without re-posting ends the
+            // A pause sets paused to 1, and returning here without re-posting ends the
             // once-a-second loop; the play button posts it again.
-            if (AppHelper.stopsongstop == 1) {
+            if (AppHelper.paused == 1) {
                 return;
             }
             if (seekBar != null) {
@@ -524,7 +524,7 @@ public class SingleViewActivity extends Activity {
         video_view.setVideoPath(url);
         // Clears a pause left over from an earlier screen, so onEverySecond is not stopped at
         // once.
-        AppHelper.stopsongstop = 0;
+        AppHelper.paused = 0;
     }
 
 

@@ -16,7 +16,7 @@ public class AppHelper {
 
     public static int unhidealllayout = 0;
 
-    public static int stopsongstop = 0;
+    public static int paused = 0;
 
     public static int fourResult = 0, doubleResult = 0;
 

@@ -32,7 +32,7 @@ public abstract class ScreenTest {
     public void freshProcess() {
         AppHelper.activity = "";
         AppHelper.slideshow = 0;
-        AppHelper.stopsongstop = 0;
+        AppHelper.paused = 0;
         AppHelper.fourResult = 0;
         AppHelper.doubleResult = 0;
         AppHelper.isMutedSingle = AppHelper.isMutedDoubleOne = AppHelper.isMutedDoubleTwo = false;
