@@ -175,8 +175,8 @@ public class DoubleViewsActivity extends Activity
             iv_mute_.setImageResource( R.mipmap.unmute );
         }
 
-        call();
-        call_();
+        loadSavedVideo();
+        loadSavedVideo_();
 
         video_view.setOnPreparedListener( new MediaPlayer.OnPreparedListener()
         {
@@ -641,7 +641,8 @@ public class DoubleViewsActivity extends Activity
 
                                     VideoPreference.setVideopath1( "VIDEO_PATH1", AppHelper.filepath1, DoubleViewsActivity.this );
                                     // The new path is saved first, then the activity restarts so
-                                    // call() and call_() load both saved paths from scratch.
+                                    // loadSavedVideo() and loadSavedVideo_() load both saved
+                                    // paths from scratch.
                                     finish();
                                     Intent intent = new Intent( DoubleViewsActivity.this, DoubleViewsActivity.class );
                                     startActivity( intent );
@@ -909,7 +910,7 @@ public class DoubleViewsActivity extends Activity
      * Loads the first saved path and clears the first player's pause flag so its tick loop runs
      * once playback starts.
      */
-    public void call()
+    public void loadSavedVideo()
     {
 
         String path = VideoPreference.getVideopath1( "VIDEO_PATH1", DoubleViewsActivity.this );
@@ -921,7 +922,7 @@ public class DoubleViewsActivity extends Activity
     /**
      * Same for the second slot, with the second player's pause flag.
      */
-    public void call_()
+    public void loadSavedVideo_()
     {
 
         String path_ = VideoPreference.getVideopath2( "VIDEO_PATH2", DoubleViewsActivity.this );

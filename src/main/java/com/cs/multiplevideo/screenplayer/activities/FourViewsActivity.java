@@ -221,16 +221,16 @@ public class FourViewsActivity extends Activity {
         }
 
         //Calling video view
-        call();
+        loadSavedVideo();
 
         //Calling video view
-        call_();
+        loadSavedVideo_();
 
         //Calling video view
-        call_1();
+        loadSavedVideo_1();
 
         //Calling video view
-        call_2();
+        loadSavedVideo_2();
 
         //Process media player
         video_view.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -1098,7 +1098,7 @@ public class FourViewsActivity extends Activity {
     }
 
     // Calling video1 details
-    public void call() {
+    public void loadSavedVideo() {
         // Loads slot 1's stored path; playback starts later in onPrepared. Resetting paused
         // lets this tile's progress loop run once it is prepared.
         String filePath = VideoPreference.getVideopath_1("VIDEO_PATH_1", FourViewsActivity.this);
@@ -1107,21 +1107,21 @@ public class FourViewsActivity extends Activity {
     }
 
     // Calling video_1 details
-    public void call_() {
+    public void loadSavedVideo_() {
         String filePath = VideoPreference.getVideopath_2("VIDEO_PATH_2", FourViewsActivity.this);
         video_view_.setVideoPath(filePath);
         paused_ = 0;
     }
 
     // Calling video_2 details
-    public void call_1() {
+    public void loadSavedVideo_1() {
         String filePath = VideoPreference.getVideopath_3("VIDEO_PATH_3", FourViewsActivity.this);
         video_view_1.setVideoPath(filePath);
         paused_1 = 0;
     }
 
     // Calling video_3 details
-    public void call_2() {
+    public void loadSavedVideo_2() {
         String filePath = VideoPreference.getVideopath_4("VIDEO_PATH_4", FourViewsActivity.this);
         video_view_2.setVideoPath(filePath);
         paused_2 = 0;

@@ -121,7 +121,7 @@ public class SingleViewActivity extends Activity {
 
         // Must run before the prepared listener fires, since setVideoPath starts preparing the
         // stored path.
-        call();
+        loadSavedVideo();
 
         video_view.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -373,7 +373,7 @@ public class SingleViewActivity extends Activity {
                                 AppHelper.filepath = arrayList.get(0);
 
                                 // The new path is stored first because the restarted activity
-                                // reads it from VideoPreference in call().
+                                // reads it from VideoPreference in loadSavedVideo().
                                 VideoPreference.setVideopath("VIDEO_PATH", AppHelper.filepath, SingleViewActivity.this);
 
                                 // The screen is recreated rather than reloaded in place, so
@@ -518,7 +518,7 @@ public class SingleViewActivity extends Activity {
         return super.onTouchEvent(event);
     }
 
-    public void call() {
+    public void loadSavedVideo() {
         String url = VideoPreference.getVideopath("VIDEO_PATH", SingleViewActivity.this);
 
         video_view.setVideoPath(url);
