@@ -633,11 +633,11 @@ public class DoubleViewsActivity extends Activity
                         {
                             if (AppHelper.activity.equals( "Gallery_Activity" ))
                             {
-                                ArrayList<String> result_singleview = data.getStringArrayListExtra( "resultview" );
+                                ArrayList<String> result = data.getStringArrayListExtra( "resultview" );
 
-                                if (result_singleview != null && result_singleview.size() > 0)
+                                if (result != null && result.size() > 0)
                                 {
-                                    AppHelper.filepath1 = result_singleview.get( 0 );
+                                    AppHelper.filepath1 = result.get( 0 );
 
                                     VideoPreference.setVideopath1( "VIDEO_PATH1", AppHelper.filepath1, DoubleViewsActivity.this );
                                     // The new path is saved first, then the activity restarts so
@@ -672,11 +672,11 @@ public class DoubleViewsActivity extends Activity
                         {
                             if (AppHelper.activity.equals( "Gallery_Activity" ))
                             {
-                                ArrayList<String> result_singleview = data.getStringArrayListExtra( "resultview" );
+                                ArrayList<String> result = data.getStringArrayListExtra( "resultview" );
 
-                                if (result_singleview != null && result_singleview.size() > 0)
+                                if (result != null && result.size() > 0)
                                 {
-                                    AppHelper.filepath2 = result_singleview.get( 0 );
+                                    AppHelper.filepath2 = result.get( 0 );
 
                                     VideoPreference.setVideopath2( "VIDEO_PATH2", AppHelper.filepath2, DoubleViewsActivity.this );
                                     finish();

@@ -297,10 +297,10 @@ public class SingleViewActivity extends Activity {
                     // With unhidealllayout at 55 a tap while slideshow is 1 leaves the controls
                     // and the flag unchanged.
                     if (AppHelper.unhidealllayout != 55) {
-                        Animation myAnimationup;
-                        myAnimationup = AnimationUtils.loadAnimation(SingleViewActivity.this, R.anim.slide_down);
+                        Animation myAnimationdown;
+                        myAnimationdown = AnimationUtils.loadAnimation(SingleViewActivity.this, R.anim.slide_down);
 
-                        rl_bottomlayout.startAnimation(myAnimationup);
+                        rl_bottomlayout.startAnimation(myAnimationdown);
 
                         if (rl_bottomlayout.getVisibility() == View.VISIBLE) {
                             rl_bottomlayout.setVisibility(View.GONE);
