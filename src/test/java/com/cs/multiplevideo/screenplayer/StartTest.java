@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 1, and the README's start command: launches every MAIN/LAUNCHER activity that the manifest
+ * The README's start command: launches every MAIN/LAUNCHER activity that the manifest
  * declares, as a launcher would, and prints what each shows.
  */
 @RunWith(RobolectricTestRunner.class)

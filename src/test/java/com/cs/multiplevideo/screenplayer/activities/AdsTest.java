@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 9 and 10: ads and consent on resume; Back shows a loaded interstitial, else closes. */
+/** Ads and consent on resume; Back shows a loaded interstitial, else closes. */
 public class AdsTest extends ScreenTest {
 
     static void adsOn(String adType) {

@@ -16,7 +16,7 @@ import com.cs.multiplevideo.screenplayer.R;
 
 import org.junit.Test;
 
-/** Jobs 4, 5 and 6: pause/resume, mute/unmute and seeking, each on its own player. */
+/** Pause/resume, mute/unmute and seeking, each on its own player. */
 public class ControlsTest extends ScreenTest {
 
     @Test

@@ -13,7 +13,7 @@ import com.cs.multiplevideo.screenplayer.R;
 
 import org.junit.Test;
 
-/** Jobs 7 and 8: a tap shows or hides the tapped player's controls; a drag sets volume or brightness. */
+/** A tap shows or hides the tapped player's controls; a drag sets volume or brightness. */
 public class GesturesTest extends ScreenTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 3: the add button opens the picker; the chosen video is saved for that slot and plays. */
+/** The add button opens the picker; the chosen video is saved for that slot and plays. */
 public class PickTest extends ScreenTest {
 
     @Before

@@ -14,7 +14,7 @@ import com.cs.multiplevideo.screenplayer.classes.VideoPreference;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: each screen plays its saved paths, shows the duration, ticks once a second and loops. */
+/** Each screen plays its saved paths, shows the duration, ticks once a second and loops. */
 public class PlayTest extends ScreenTest {
 
     @Test

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 11: getTimeForTrackFormat gives HH:MM:SS on every screen, hours unwrapped. */
+/** getTimeForTrackFormat gives HH:MM:SS on every screen, hours unwrapped. */
 public class TimeFormatTest {
 
     @Test
